@@ -895,6 +895,7 @@ public class FilterForm extends JDialog {
             jCheckBoxESitze.setSelected(Boolean.valueOf(edit.getVal("esitze")));
             jCheckBoxRadioCD.setSelected(Boolean.valueOf(edit.getVal("radiocd")));
             jCheckBoxTempomat.setSelected(Boolean.valueOf(edit.getVal("tempomat")));
+            jCheckBoxTuning.setSelected(Boolean.valueOf(edit.getVal("tuning")));
             jCheckBoxWFSperre.setSelected(Boolean.valueOf(edit.getVal("wfsperre")));
             jCheckBoxAKupplung.setSelected(Boolean.valueOf(edit.getVal("akupplung")));
             jCheckBoxDachtraeger.setSelected(Boolean.valueOf(edit.getVal("dachtraeger")));
@@ -1040,6 +1041,7 @@ public class FilterForm extends JDialog {
         f.setVal("esitze", b2s(jCheckBoxESitze.isSelected()));
         f.setVal("radiocd", b2s(jCheckBoxRadioCD.isSelected()));
         f.setVal("tempomat", b2s(jCheckBoxTempomat.isSelected()));
+        f.setVal("tuning", b2s(jCheckBoxTuning.isSelected()));
         f.setVal("wfsperre", b2s(jCheckBoxWFSperre.isSelected()));
         f.setVal("akupplung", b2s(jCheckBoxAKupplung.isSelected()));
         f.setVal("dachtraeger", b2s(jCheckBoxDachtraeger.isSelected()));
