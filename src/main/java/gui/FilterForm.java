@@ -9,6 +9,8 @@ import java.awt.Component;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
@@ -255,9 +257,15 @@ public class FilterForm extends JDialog {
         jCheckBoxTuning = new JCheckBox();
         jCheckBoxXenon = new JCheckBox();
 
-        // Closing with the window's close control only disposes the dialog. It does not run
-        // cancelButtonAction, so an edited filter is not sent back on that path.
+        // Closing with the window's close control acts as cancel, so an edited filter is sent back.
         this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        this.addWindowListener(new WindowAdapter() {
+
+            @Override
+            public void windowClosing(WindowEvent e) {
+                FilterForm.this.cancelButtonAction();
+            }
+        });
         this.setResizable(false);
 
         jPanel1.setBorder(BorderFactory.createEtchedBorder());

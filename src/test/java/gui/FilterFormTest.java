@@ -13,6 +13,7 @@ import collector.message.MessageCollector;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +135,7 @@ public class FilterFormTest {
     }
 
     @Test
-    public void cancelSendsBackTheUnchangedEditAndNothingForANewFilter() throws Throwable {
+    public void cancelOrCloseSendsBackTheUnchangedEditAndNothingForANewFilter() throws Throwable {
         final Filter edit = filter("make=Opel", "zip=50667");
         onEdt(() -> {
             form = new FilterForm(null, edit);
@@ -153,6 +154,15 @@ public class FilterFormTest {
             this.<AbstractButton>widget("jButton2").doClick();
         });
         assertTrue(RECEIVED.isEmpty());
+        assertFalse(form.isDisplayable());
+
+        // The window's close control cancels too.
+        onEdt(() -> {
+            form = new FilterForm(null, edit);
+            form.setVisible(true);
+            form.dispatchEvent(new WindowEvent(form, WindowEvent.WINDOW_CLOSING));
+        });
+        assertSame(edit, onlyAdd());
         assertFalse(form.isDisplayable());
     }
 
