@@ -934,17 +934,17 @@ public class FilterForm extends JDialog {
 
             for (Element make : makeList) {
 
-                Vector<String> tmpV = new Vector<String>();
+                Vector<String> models = new Vector<String>();
                 List<Attribute> modelList = modelPath.selectNodes(make);
                 for (Attribute model : modelList) {
-                    tmpV.add(model.getValue());
+                    models.add(model.getValue());
                 }
                 // Models are sorted alphabetically, and a make with no models maps to an empty
                 // list.
-                Collections.sort(tmpV);
+                Collections.sort(models);
                 // Makes are keyed by their key attribute. A repeated key replaces the earlier
                 // make's model list.
-                makemodel.put(make.getAttributeValue("key"), tmpV);
+                makemodel.put(make.getAttributeValue("key"), models);
             }
 
             priceOptionsFrom = getOptions(inXML, "/gui.in/options/priceFrom/option/@key");
@@ -977,18 +977,18 @@ public class FilterForm extends JDialog {
      * throwing.
      */
     private Vector<String> getOptions(Document source, String path) {
-        Vector<String> tmpOptions = new Vector<String>();
+        Vector<String> options = new Vector<String>();
         try {
             XPath optPath = XPath.newInstance(path);
             List<Attribute> optList = optPath.selectNodes(source);
             for (Attribute option : optList) {
-                tmpOptions.add(option.getValue());
+                options.add(option.getValue());
             }
-            return tmpOptions;
+            return options;
         } catch (JDOMException e) {
             e.printStackTrace();
         }
-        return tmpOptions;
+        return options;
     }
 
     /**
