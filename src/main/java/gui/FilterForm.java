@@ -997,7 +997,7 @@ public class FilterForm extends JDialog {
      */
     @Action
     public void okButtonAction() {
-        if (((String) jComboBoxMarke.getSelectedItem()).equals("")) {
+        if (jComboBoxMarke.getSelectedItem().equals("")) {
             JOptionPane.showMessageDialog(null, noMakeMsg, "Fehler", JOptionPane.ERROR_MESSAGE);
             return;
         }
